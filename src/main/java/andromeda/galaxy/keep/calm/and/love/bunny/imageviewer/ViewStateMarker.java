@@ -1,0 +1,4 @@
+package andromeda.galaxy.keep.calm.and.love.bunny.imageviewer;
+
+public interface ViewStateMarker {
+}
