@@ -21,7 +21,7 @@ public final class ThumbnailLoadCallback implements ImageLoadCallback
     }
     
     @Override
-    public final void onBitmapLoaded(final BitmapDrawable imageDrawable) {
+    public final void onImageLoaded(final BitmapDrawable imageDrawable) {
         final ImageView imageView = (ImageView)this.viewRef.get();
         if (imageView != null) {
             final Object tag = imageView.getTag();

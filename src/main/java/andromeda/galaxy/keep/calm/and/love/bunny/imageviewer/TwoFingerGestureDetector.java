@@ -61,6 +61,44 @@ public final class TwoFingerGestureDetector
         return this.prevSpanCache;
     }
     
+    public final boolean isInProgress() {
+        return this.inProgress;
+    }
+
+    /**
+     * Current span over previous span: above 1 while the pointers move apart.
+     */
+    public final float getScaleFactor() {
+        return getCurrentSpan() / getPreviousSpan();
+    }
+
+    /**
+     * Starts a gesture when a second pointer goes down. Each move then updates the state and asks
+     * the listener, and the event becomes the previous one once the listener has handled it. A
+     * pointer going up or a cancel ends the gesture.
+     */
+    public final boolean onTouchEvent(final MotionEvent event) {
+        final int action = event.getActionMasked();
+        if (!this.inProgress) {
+            if (action == MotionEvent.ACTION_POINTER_DOWN && event.getPointerCount() == 2) {
+                reset();
+                this.prevEvent = MotionEvent.obtain(event);
+                updateStateFromEvent(event);
+                this.inProgress = true;
+            }
+        } else if (action == MotionEvent.ACTION_MOVE) {
+            updateStateFromEvent(event);
+            this.handled = this.listener.onScale(this);
+            if (this.handled) {
+                this.prevEvent.recycle();
+                this.prevEvent = MotionEvent.obtain(event);
+            }
+        } else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            reset();
+        }
+        return true;
+    }
+
     /**
      * Recycles both held event copies and clears them, so neither may be read again until updated.
      */

@@ -1,0 +1,10 @@
+package andromeda.galaxy.keep.calm.and.love.bunny.imageviewer;
+
+import java.util.List;
+
+/**
+ * Orders the ActivityRecords of ChooserHistory by its HistoricalRecords.
+ */
+interface ChooserModelListener {
+    void sort(List activities, List historicalRecords);
+}
