@@ -20,7 +20,7 @@ final class Screens {
     static final int BLUE = 0xFF2850C8;
 
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 50; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

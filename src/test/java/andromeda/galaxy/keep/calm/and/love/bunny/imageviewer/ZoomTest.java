@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class ZoomTest {
     }
 
     /** Sends an event with one pointer per pair of coordinates, the time moved on by ms. */
-    private void send(final PhotoPagerImageView view, final int action, final long ms, final float... xy) {
+    private void send(final View view, final int action, final long ms, final float... xy) {
         final int count = xy.length / 2;
         final MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         final MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
@@ -51,7 +52,7 @@ public class ZoomTest {
         send(view, MotionEvent.ACTION_UP, 10, 100, 200);
     }
 
-    private void drag(final PhotoPagerImageView view, final float dx) {
+    private void drag(final View view, final float dx) {
         send(view, MotionEvent.ACTION_DOWN, 1000, 100, 200);
         send(view, MotionEvent.ACTION_MOVE, 10, 100 + dx / 2, 200);
         send(view, MotionEvent.ACTION_MOVE, 10, 100 + dx, 200);
@@ -87,7 +88,8 @@ public class ZoomTest {
 
     @Test
     public void zoomIsClampedAndPansKeepTheImageInside() throws Exception {
-        final PhotoPagerImageView view = photo();
+        final Gallery29940_Content viewer = Screens.openViewer(1);
+        final PhotoPagerImageView view = Screens.page(viewer).imageView;
         assertEquals("fitted to the view's width", 0, translateX(view), 0.01f);
         drag(view, 80);
         assertEquals("no pan at scale 1", 0, translateX(view), 0.01f);
@@ -99,10 +101,10 @@ public class ZoomTest {
         pinch(view, 10, 200);
         assertEquals(view.getMaxZoom(), view.getScale(), 0.01f);
         final float zoomed = translateX(view);
-        drag(view, -30);
-        assertEquals(zoomed - 30, translateX(view), 0.5f);
+        drag(viewer.pager, -60);
+        assertEquals("a zoomed photo pans instead of the pager turning", zoomed - 60, translateX(view), 0.5f);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the fling moves it further", translateX(view) < zoomed - 31);
+        assertTrue("the fling moves it further", translateX(view) < zoomed - 61);
         assertEquals(0, view.getCenter().left, 0.01f);
         view.panBy(5000, 0);
         assertEquals("a larger image comes back flush", -translateX(view), view.getCenter().left, 0.01f);
