@@ -7,6 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,6 +37,13 @@ final class Screens {
 
     static Gallery29940_Content openViewer(final int position) throws InterruptedException {
         return viewer(position).get();
+    }
+
+    /** The viewer's options menu, as the action bar builds it. */
+    static MenuBuilder menu(final Gallery29940_Content viewer) {
+        final MenuBuilder menu = new MenuBuilder(viewer);
+        viewer.onCreateOptionsMenu(menu);
+        return menu;
     }
 
     static PhotoViewerFragment page(final Gallery29940_Content viewer) {

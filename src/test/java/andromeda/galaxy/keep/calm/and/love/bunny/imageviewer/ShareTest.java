@@ -50,8 +50,7 @@ public class ShareTest {
     }
 
     private static SubMenu openShare(final Gallery29940_Content viewer) {
-        final MenuBuilder menu = new MenuBuilder(viewer);
-        viewer.onCreateOptionsMenu(menu);
+        final MenuBuilder menu = Screens.menu(viewer);
         final SubMenu targets = menu.addSubMenu("targets");
         menu.findItem(R.id.share).getActionProvider().onPrepareSubMenu(targets);
         return targets;

@@ -34,8 +34,7 @@ public class ViewerTest {
     @Test
     public void previousAndNextStopAtTheEnds() throws Exception {
         final Gallery29940_Content viewer = Screens.openViewer(1);
-        final MenuBuilder menu = new MenuBuilder(viewer);
-        viewer.onCreateOptionsMenu(menu);
+        final MenuBuilder menu = Screens.menu(viewer);
         viewer.onOptionsItemSelected(menu.findItem(R.id.next));
         Screens.settle();
         assertEquals(2, viewer.pager.getCurrentItem());

@@ -26,8 +26,7 @@ public class WallpaperTest {
     @Test
     public void setsThePhotoInFrontAndTheViewerSaysSo() throws Exception {
         final Gallery29940_Content viewer = Screens.openViewer(1);
-        final MenuBuilder menu = new MenuBuilder(viewer);
-        viewer.onCreateOptionsMenu(menu);
+        final MenuBuilder menu = Screens.menu(viewer);
         viewer.onOptionsItemSelected(menu.findItem(R.id.set_wallpaper));
         assertEquals(Screens.GREEN, shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
         wallpaperChanged(viewer);
