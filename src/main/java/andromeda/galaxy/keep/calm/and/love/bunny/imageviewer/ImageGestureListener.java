@@ -29,8 +29,8 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
     @Override
     public final boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float velocityX, final float velocityY) {
         boolean result;
-        // Multi-pointer flings and flings during a pinch are ignored.
-        if (motionEvent.getPointerCount() > 1 || motionEvent2.getPointerCount() > 1 || this.imageView.scaleDetector.isInProgress()) {
+        // Flings with null events, multi-pointer flings and flings during a pinch are ignored.
+        if (motionEvent == null || motionEvent2 == null || motionEvent.getPointerCount() > 1 || motionEvent2.getPointerCount() > 1 || this.imageView.scaleDetector.isInProgress()) {
             result = false;
         }
         else {

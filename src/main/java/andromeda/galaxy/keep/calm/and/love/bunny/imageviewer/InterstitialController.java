@@ -45,7 +45,8 @@ public abstract class InterstitialController {
 					showAd = false;
 				}
 				if (showAd) {
-					isActivityEligible(activity);
+					if (!isActivityEligible(activity))
+						return false;
 					//Saving expiration time
 					settings = activity.getSharedPreferences("andromeda.galaxy.keep.calm.and.love.bunny.de.interstitial",
 							Context.MODE_PRIVATE);

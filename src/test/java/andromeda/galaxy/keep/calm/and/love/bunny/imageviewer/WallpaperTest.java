@@ -1,6 +1,8 @@
 package andromeda.galaxy.keep.calm.and.love.bunny.imageviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
@@ -44,5 +46,21 @@ public class WallpaperTest {
         index.resume();
         wallpaperChanged(index.get());
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void anAdWaitsForAnEligibleScreen() throws Exception {
+        final Gallery29940 index = Robolectric.buildActivity(Gallery29940.class).setup().get();
+        index.getSharedPreferences("andromeda.galaxy.keep.calm.and.love.bunny.de.interstitial", 0).edit()
+                .putInt("interstitialAdEventCount", 0).commit();
+        final boolean[] eligible = {false};
+        final InterstitialController ads = new InterstitialController() {
+            protected boolean isActivityEligible(final android.app.Activity activity) { return eligible[0]; }
+            protected void onAdShown() { }
+            protected boolean isAdEnabled() { return true; }
+        };
+        assertFalse(ads.shouldShowAd(index));
+        eligible[0] = true;
+        assertTrue(ads.shouldShowAd(index));
     }
 }

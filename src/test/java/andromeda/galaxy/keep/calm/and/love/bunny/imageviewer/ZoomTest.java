@@ -1,6 +1,7 @@
 package andromeda.galaxy.keep.calm.and.love.bunny.imageviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,5 +119,11 @@ public class ZoomTest {
         early.getImageMatrix().mapRect(shown);
         assertEquals("set before layout, fitted once laid out", 100, shown.height(), 0.01f);
         assertEquals(shown.left, 200 - shown.right, 0.01f);
+    }
+
+    @Test
+    public void aFlingWhoseDownWasLostIsIgnored() throws Exception {
+        final MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 200, 0);
+        assertFalse(new ImageGestureListener(photo()).onFling(null, up, 500, 0));
     }
 }
