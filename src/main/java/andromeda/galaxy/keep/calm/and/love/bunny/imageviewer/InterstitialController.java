@@ -14,8 +14,8 @@ public abstract class InterstitialController {
 	boolean enabled = true;
 	
 	/**
-	 * Decides whether an interstitial may show now: false for a null activity, disabled ads, or
-	 * before the stored expiration time.
+	 * Decides whether an interstitial may show now: false for a null activity, disabled ads, an
+	 * ineligible activity, or before the stored expiration time.
 	 */
 	public final boolean shouldShowAd(Activity activity) {
 		if (activity == null || !isAdEnabled())
