@@ -43,8 +43,8 @@ final class ActivityUtils
                 activity.showDialog(0);
                 break;
             }
-            // android.R.id.home. It stays unhandled when there is no launcher to go to.
-            case 16908332: {
+            // It stays unhandled when there is no launcher to go to.
+            case android.R.id.home: {
                 final Intent launcherIntent = createLauncherIntent(activity);
                 if (launcherIntent != null) {
                     activity.startActivity(launcherIntent);
@@ -85,7 +85,7 @@ final class ActivityUtils
                 if (Activity.class.isAssignableFrom(launcherClass)) {
                     if (!name.equals(launcherClass.getName())) {
                         intent = new Intent(context, launcherClass);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     }
                 }
             }

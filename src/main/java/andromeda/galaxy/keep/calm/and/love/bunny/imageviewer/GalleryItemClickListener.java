@@ -18,8 +18,7 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener
             // The target activity is resolved by name at runtime; if the class is absent, the tap
             // does nothing.
             final Intent intent = new Intent(this.gallery, Class.forName("andromeda.galaxy.keep.calm.and.love.bunny.imageviewer.Gallery29940_Content"));
-            // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             this.gallery.startActivity(intent);
         }

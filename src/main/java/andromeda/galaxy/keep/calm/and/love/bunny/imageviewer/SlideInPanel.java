@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 /**
@@ -75,9 +76,8 @@ public abstract class SlideInPanel {
             case DOWN:
                 if (PanelUtils.shouldAutoHide(activity)) {
                     final Handler handler = new Handler();
-                    // Type 1 is RELATIVE_TO_SELF, so the view slides down by its own full height
-                    // over 500 ms.
-                    final TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 1.0f);
+                    // The view slides down by its own full height over 500 ms.
+                    final TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
                     translateAnimation.setDuration(500L);
                     translateAnimation.setInterpolator(new AccelerateInterpolator(1.0f));
                     translateAnimation.setAnimationListener(new ViewHideAnimationListener(view));
@@ -91,7 +91,7 @@ public abstract class SlideInPanel {
                 if (PanelUtils.shouldAutoHide(activity)) {
                     final Handler handler2 = new Handler();
                     // Same as DOWN, but the view slides up by its own height (-1.0).
-                    final TranslateAnimation translateAnimation2 = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
+                    final TranslateAnimation translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
                     translateAnimation2.setDuration(500L);
                     translateAnimation2.setInterpolator(new AccelerateInterpolator(1.0f));
                     translateAnimation2.setAnimationListener(new ViewHideAnimationListener(view));

@@ -26,8 +26,8 @@ public class SlidingPanel extends LinearLayout {
         this.shown = shown;
         clearAnimation();
         if (!shown && isShown()) {
-            // Type 1 is RELATIVE_TO_SELF: the panel slides down by its own height.
-            final Animation animation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 1.0f);
+            // The panel slides down by its own height.
+            final Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
             animation.setDuration(300L);
             animation.setAnimationListener(new PanelHideListener(this));
             startAnimation(animation);

@@ -15,9 +15,9 @@ final class WallpaperContentSetReceiver extends BroadcastReceiver
     
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        // Reacts only while content is flagged active. Duration 1 is Toast.LENGTH_LONG.
+        // Reacts only while content is flagged active.
         if (this.content.active) {
-            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             this.content.onWallpaperSet();
         }
     }

@@ -15,9 +15,9 @@ final class WallpaperSetReceiver extends BroadcastReceiver
     
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        // Reacts only while the gallery is flagged active. Duration 1 is Toast.LENGTH_LONG.
+        // Reacts only while the gallery is flagged active.
         if (this.gallery.active) {
-            Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             this.gallery.onWallpaperSet();
         }
     }
