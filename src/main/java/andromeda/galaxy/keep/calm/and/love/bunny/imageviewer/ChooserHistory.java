@@ -126,7 +126,6 @@ class ChooserHistory extends DataSetObservable {
         synchronized (this.lock) {
             if (this.listener != null && !this.activities.isEmpty()) {
                 ChooserModelListener sorter = this.listener;
-                Intent intent = this.intent;
                 sorter.sort(this.activities, Collections.unmodifiableList(this.historyRecords));
                 notifyChanged();
             }
@@ -219,7 +218,6 @@ class ChooserHistory extends DataSetObservable {
         Intent choiceIntent = new Intent(this.intent);
         choiceIntent.setComponent(chosenName);
         if (this.suppressor != null) {
-            Intent choiceIntentClone = new Intent(choiceIntent);
             if (this.suppressor.shouldSuppress()) {
                 return null;
             }

@@ -33,7 +33,6 @@ public final class ImageUtils
         else {
             maxHeight = 1024;
         }
-        final String limitsMessage = "requested max: " + 1024 + " x " + 1024 + "\r\n" + "max texture size: " + maxWidth + " x " + maxHeight;
         int width = reqWidth;
         if (1024 > maxWidth) {
             width = maxWidth;
@@ -42,7 +41,6 @@ public final class ImageUtils
         if (1024 > maxHeight) {
             height = maxHeight;
         }
-        final String sizeMessage = "image is: " + outWidth + " x " + outHeight;
         int sampleSize = 1;
         while (outHeight / sampleSize > height || outWidth / sampleSize > width) {
             sampleSize *= 2;
@@ -59,7 +57,6 @@ public final class ImageUtils
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(inputStream, null, options);
         options.inSampleSize = computeSampleSize(options, 1024, 1024);
-        final String sampleMessage = "Using sample size: " + options.inSampleSize;
         options.inJustDecodeBounds = false;
         try {
             inputStream.reset();

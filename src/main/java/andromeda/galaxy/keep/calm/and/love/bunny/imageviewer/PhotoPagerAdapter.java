@@ -76,7 +76,6 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
     
     @Override
     public final Object instantiateItem(final ViewGroup viewGroup, final int position) {
-        final String message = "instantiateItem: pos " + position + " visible: " + this.content.visible;
         // super may return an existing fragment instead of calling getItem, so the reference is
         // refreshed every time. Every page is assumed to be a PhotoViewerFragment.
         final Object instantiateItem = super.instantiateItem(viewGroup, position);

@@ -19,7 +19,6 @@ final class ShareProviderSuppressor implements ShareSuppressor {
 	public final boolean shouldSuppress() {
 		if (this.provider.shareEnabledCheck != null) {
 			ShareEnabledCheck check = this.provider.shareEnabledCheck;
-			ShareActionProvider currentProvider = this.provider;
 			if (check.isEnabled()) {
 				return true;
 			}
