@@ -9,7 +9,7 @@ final class ActivityRecord {
     final ResolveInfo resolveInfo;
     float weight;
 
-    ActivityRecord(ChooserHistory history, ResolveInfo resolveInfo) {
+    ActivityRecord(ResolveInfo resolveInfo) {
         this.resolveInfo = resolveInfo;
     }
 }

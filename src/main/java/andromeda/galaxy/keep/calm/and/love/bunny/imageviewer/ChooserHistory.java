@@ -35,7 +35,7 @@ class ChooserHistory extends DataSetObservable {
     private final List activities = new ArrayList();
     final List historyRecords = new ArrayList();
     private Intent intent;
-    private ChooserModelListener listener = new DefaultChooserModelListener(this, (byte) 0);
+    private ChooserModelListener listener = new DefaultChooserModelListener();
     private ShareSuppressor suppressor;
     /**
      * Upper bound on kept records; pruneHistory drops the oldest records beyond it.
@@ -77,7 +77,7 @@ class ChooserHistory extends DataSetObservable {
                     dataModel.canRead = false;
                     dataModel.readCalled = true;
                     if (!TextUtils.isEmpty(dataModel.historyFileName)) {
-                        EXECUTOR.execute(new HistoryReader(dataModel, (byte) 0));
+                        EXECUTOR.execute(new HistoryReader(dataModel));
                     }
                 }
             }
@@ -108,7 +108,7 @@ class ChooserHistory extends DataSetObservable {
                         this.dirty = false;
                         this.canRead = true;
                         if (!TextUtils.isEmpty(this.historyFileName)) {
-                            EXECUTOR.execute(new HistoryPersister(this, (byte) 0));
+                            EXECUTOR.execute(new HistoryPersister(this));
                         }
                     }
                 }
@@ -194,7 +194,7 @@ class ChooserHistory extends DataSetObservable {
                     int resolveInfoCount = resolveInfos.size();
                     for (int i = 0; i < resolveInfoCount; i++) {
                         ResolveInfo resolveInfo = (ResolveInfo) resolveInfos.get(i);
-                        this.activities.add(new ActivityRecord(this, resolveInfo));
+                        this.activities.add(new ActivityRecord(resolveInfo));
                     }
                     updateSortedActivities();
                 } else {

@@ -10,9 +10,6 @@ import java.util.List;
  * is stable, so activities of equal weight keep their order.
  */
 final class DefaultChooserModelListener implements ChooserModelListener {
-    DefaultChooserModelListener(ChooserHistory history, byte unused) {
-    }
-
     @Override
     public final void sort(List activities, List historicalRecords) {
         for (Object item : activities) {

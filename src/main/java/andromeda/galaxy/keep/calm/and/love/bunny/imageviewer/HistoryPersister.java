@@ -22,7 +22,7 @@ final class HistoryPersister implements Runnable {
     static final String ATTRIBUTE_WEIGHT = "weight";
     final ChooserHistory history;
 
-    HistoryPersister(ChooserHistory history, byte unused) {
+    HistoryPersister(ChooserHistory history) {
         this.history = history;
     }
 

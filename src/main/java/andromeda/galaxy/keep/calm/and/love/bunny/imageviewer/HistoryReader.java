@@ -20,7 +20,7 @@ import java.util.List;
 final class HistoryReader implements Runnable {
     final ChooserHistory history;
 
-    HistoryReader(ChooserHistory history, byte unused) {
+    HistoryReader(ChooserHistory history) {
         this.history = history;
     }
 

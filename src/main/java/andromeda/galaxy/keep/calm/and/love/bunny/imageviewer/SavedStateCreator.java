@@ -9,7 +9,7 @@ import android.os.Parcelable;
 final class SavedStateCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		return new SlidingPanel.SavedState(parcel, (byte) 0);
+		return new SlidingPanel.SavedState(parcel);
 	}
 	
 	@Override

@@ -18,12 +18,12 @@ public class ShareActionProvider extends ActionProvider {
     final Context context;
     String historyFileName = DEFAULT_SHARE_HISTORY_FILE_NAME;
     ShareEnabledCheck shareEnabledCheck;
-    private final ShareItemClickListener itemClickListener = new ShareItemClickListener(this, (byte) 0);
+    private final ShareItemClickListener itemClickListener = new ShareItemClickListener(this);
 
     public ShareActionProvider(Context context) {
         super(context);
         this.context = context;
-        ChooserHistory.getInstance(context, this.historyFileName).setSuppressor(new ShareProviderSuppressor(this, (byte) 0));
+        ChooserHistory.getInstance(context, this.historyFileName).setSuppressor(new ShareProviderSuppressor(this));
     }
 
     @Override

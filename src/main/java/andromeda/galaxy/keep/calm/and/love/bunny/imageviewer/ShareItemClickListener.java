@@ -8,12 +8,8 @@ final class ShareItemClickListener implements MenuItem.OnMenuItemClickListener {
 	
 	final ShareActionProvider provider;
 	
-	private ShareItemClickListener(ShareActionProvider registrar) {
-		this.provider = registrar;
-	}
-	
-	ShareItemClickListener(ShareActionProvider registrar, byte unused) {
-		this(registrar);
+	ShareItemClickListener(ShareActionProvider provider) {
+		this.provider = provider;
 	}
 	
 	/**

@@ -3,12 +3,8 @@ package andromeda.galaxy.keep.calm.and.love.bunny.imageviewer;
 final class ShareProviderSuppressor implements ShareSuppressor {
 	final ShareActionProvider provider;
 	
-	private ShareProviderSuppressor(ShareActionProvider provider) {
+	ShareProviderSuppressor(ShareActionProvider provider) {
 		this.provider = provider;
-	}
-	
-	ShareProviderSuppressor(ShareActionProvider provider, byte unused) {
-		this(provider);
 	}
 	
 	/**

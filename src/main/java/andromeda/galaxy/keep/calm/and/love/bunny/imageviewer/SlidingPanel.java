@@ -59,13 +59,9 @@ public class SlidingPanel extends LinearLayout {
             super(superState);
         }
 
-        private SavedState(final Parcel in) {
+        SavedState(final Parcel in) {
             super(in);
             this.shown = in.readInt() != 0;
-        }
-
-        SavedState(final Parcel in, final byte unused) {
-            this(in);
         }
 
         @Override
