@@ -43,11 +43,11 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
     void animateZoomTo(final float scale, final float centerX, final float centerY, final float durationMs) {
         final float startScale = getScale();
-        this.handler.post(new ScrollAnimationRunnable(this, durationMs, System.currentTimeMillis(), startScale, (scale - startScale) / durationMs, centerX, centerY));
+        this.handler.post(new ZoomAnimationRunnable(this, durationMs, System.currentTimeMillis(), startScale, (scale - startScale) / durationMs, centerX, centerY));
     }
 
     void animateScrollBy(final float dx, final float dy) {
-        this.handler.post(new ZoomAnimationRunnable(this, System.currentTimeMillis(), dx, dy));
+        this.handler.post(new ScrollAnimationRunnable(this, System.currentTimeMillis(), dx, dy));
     }
 
     @Override

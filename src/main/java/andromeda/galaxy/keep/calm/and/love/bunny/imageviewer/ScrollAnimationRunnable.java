@@ -1,36 +1,51 @@
 package andromeda.galaxy.keep.calm.and.love.bunny.imageviewer;
 
+import android.graphics.RectF;
+
 /**
- * Zooms linearly: scale = startScale + elapsed × scaleSpeed, about (centerX, centerY). Example: 1
- * + 500 ms × 0.002 gives 2.
+ * Eases a pan toward (targetX, targetY) over 500 ms, reposting itself on base.handler each step.
  */
 final class ScrollAnimationRunnable implements Runnable
 {
-    final float centerX;
-    final float centerY;
+    float currentX;
+    float currentY;
     final float durationMs;
-    final float scaleSpeed;
     final long startTime;
-    final float startScale;
+    final float targetX;
+    final float targetY;
     final ImageViewTouchBase base;
     
-    ScrollAnimationRunnable(final ImageViewTouchBase base, final float durationMs, final long startTime, final float startScale, final float scaleSpeed, final float centerX, final float centerY) {
+    ScrollAnimationRunnable(final ImageViewTouchBase base, final long startTime, final float targetX, final float targetY) {
         this.base = base;
-        this.durationMs = durationMs;
+        this.durationMs = 500.0f;
         this.startTime = startTime;
-        this.startScale = startScale;
-        this.scaleSpeed = scaleSpeed;
-        this.centerX = centerX;
-        this.centerY = centerY;
+        this.targetX = targetX;
+        this.targetY = targetY;
+        this.currentX = 0.0f;
+        this.currentY = 0.0f;
     }
     
     @Override
     public final void run() {
-        final float min = Math.min(this.durationMs, (float)(System.currentTimeMillis() - this.startTime));
-        this.base.zoomTo(this.startScale + min * this.scaleSpeed, this.centerX, this.centerY);
-        // Reposts until the duration is reached. The final step uses exactly the duration.
+        final long currentTimeMillis = System.currentTimeMillis();
+        // Elapsed time is capped at the duration, so the last step lands exactly on the target.
+        final float min = Math.min(this.durationMs, currentTimeMillis - this.startTime);
+        final float easeOutCubic = Easing.easeOutCubic(min, this.targetX, this.durationMs);
+        final float easeOutCubic2 = Easing.easeOutCubic(min, this.targetY, this.durationMs);
+        // Pans only by the change since the previous step; currentX and currentY hold the amount
+        // already applied. Example: 250 ms with targetX 100 gives 87.5.
+        this.base.panBy(easeOutCubic - this.currentX, easeOutCubic2 - this.currentY);
+        this.currentX = easeOutCubic;
+        this.currentY = easeOutCubic2;
         if (min < this.durationMs) {
             this.base.handler.post(this);
+        }
+        else {
+            final RectF center = this.base.getCenter();
+            // Once finished, it scrolls by any offset that getCenter reports.
+            if (center.left != 0.0f || center.top != 0.0f) {
+                this.base.scrollBy(center.left, center.top);
+            }
         }
     }
 }

@@ -1,51 +1,36 @@
 package andromeda.galaxy.keep.calm.and.love.bunny.imageviewer;
 
-import android.graphics.RectF;
-
 /**
- * Eases a pan toward (targetX, targetY) over 500 ms, reposting itself on base.handler each step.
+ * Zooms linearly: scale = startScale + elapsed × scaleSpeed, about (centerX, centerY). Example: 1
+ * + 500 ms × 0.002 gives 2.
  */
 final class ZoomAnimationRunnable implements Runnable
 {
-    float currentX;
-    float currentY;
+    final float centerX;
+    final float centerY;
     final float durationMs;
+    final float scaleSpeed;
     final long startTime;
-    final float targetX;
-    final float targetY;
+    final float startScale;
     final ImageViewTouchBase base;
     
-    ZoomAnimationRunnable(final ImageViewTouchBase base, final long startTime, final float targetX, final float targetY) {
+    ZoomAnimationRunnable(final ImageViewTouchBase base, final float durationMs, final long startTime, final float startScale, final float scaleSpeed, final float centerX, final float centerY) {
         this.base = base;
-        this.durationMs = 500.0f;
+        this.durationMs = durationMs;
         this.startTime = startTime;
-        this.targetX = targetX;
-        this.targetY = targetY;
-        this.currentX = 0.0f;
-        this.currentY = 0.0f;
+        this.startScale = startScale;
+        this.scaleSpeed = scaleSpeed;
+        this.centerX = centerX;
+        this.centerY = centerY;
     }
     
     @Override
     public final void run() {
-        final long currentTimeMillis = System.currentTimeMillis();
-        // Elapsed time is capped at the duration, so the last step lands exactly on the target.
-        final float min = Math.min(this.durationMs, currentTimeMillis - this.startTime);
-        final float easeOutCubic = Easing.easeOutCubic(min, this.targetX, this.durationMs);
-        final float easeOutCubic2 = Easing.easeOutCubic(min, this.targetY, this.durationMs);
-        // Pans only by the change since the previous step; currentX and currentY hold the amount
-        // already applied. Example: 250 ms with targetX 100 gives 87.5.
-        this.base.panBy(easeOutCubic - this.currentX, easeOutCubic2 - this.currentY);
-        this.currentX = easeOutCubic;
-        this.currentY = easeOutCubic2;
+        final float min = Math.min(this.durationMs, (float)(System.currentTimeMillis() - this.startTime));
+        this.base.zoomTo(this.startScale + min * this.scaleSpeed, this.centerX, this.centerY);
+        // Reposts until the duration is reached. The final step uses exactly the duration.
         if (min < this.durationMs) {
             this.base.handler.post(this);
-        }
-        else {
-            final RectF center = this.base.getCenter();
-            // Once finished, it scrolls by any offset that getCenter reports.
-            if (center.left != 0.0f || center.top != 0.0f) {
-                this.base.scrollBy(center.left, center.top);
-            }
         }
     }
 }
