@@ -15,11 +15,11 @@ final class ActivityUtils
      * "a.b.X".
      */
     static int getActivityIndex(final Context context) {
-        final String[] stringArray = context.getResources().getStringArray(R.array.activity_classes);
+        final String[] activityClasses = context.getResources().getStringArray(R.array.activity_classes);
         final String name = context.getClass().getName();
         final String prefix = context.getPackageName() + ".";
         int index = 0;
-        for (final String s : stringArray) {
+        for (final String s : activityClasses) {
             if (name.equals(prefix + s)) {
                 return index;
             }

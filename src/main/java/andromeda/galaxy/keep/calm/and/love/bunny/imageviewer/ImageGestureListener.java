@@ -20,8 +20,8 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
         final float nextZoom = this.imageView.getNextZoom(scale, this.imageView.getMaxZoom());
         // The next zoom step is clamped to [0.9, maxZoom]. scaleFactor is updated too, so a
         // following pinch starts from this level.
-        final float min = Math.min(this.imageView.getMaxZoom(), Math.max(nextZoom, 0.9f));
-        this.imageView.animateZoomTo(this.imageView.scaleFactor = min, motionEvent.getX(), motionEvent.getY(), 200.0f);
+        final float zoom = Math.min(this.imageView.getMaxZoom(), Math.max(nextZoom, 0.9f));
+        this.imageView.animateZoomTo(this.imageView.scaleFactor = zoom, motionEvent.getX(), motionEvent.getY(), 200.0f);
         this.imageView.invalidate();
         return super.onDoubleTap(motionEvent);
     }

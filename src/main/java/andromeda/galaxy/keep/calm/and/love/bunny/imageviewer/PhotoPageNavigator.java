@@ -31,8 +31,8 @@ public final class PhotoPageNavigator {
 		}
 	}
 
-	public final void setImageView(ImageView next) {
-		imageRef = new WeakReference(next);
+	public final void setImageView(ImageView imageView) {
+		imageRef = new WeakReference(imageView);
 	}
 
 	public final void navigatePrevious() {

@@ -78,15 +78,15 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
     public final Object instantiateItem(final ViewGroup viewGroup, final int position) {
         // super may return an existing fragment instead of calling getItem, so the reference is
         // refreshed every time. Every page is assumed to be a PhotoViewerFragment.
-        final Object instantiateItem = super.instantiateItem(viewGroup, position);
-        if (instantiateItem != null) {
-            final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)instantiateItem;
+        final Object item = super.instantiateItem(viewGroup, position);
+        if (item != null) {
+            final PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)item;
             final WeakReference<PhotoViewerFragment> weakReference = this.fragmentRefs.get(position);
             if (weakReference != null) {
                 weakReference.clear();
             }
             this.fragmentRefs.put(position, new WeakReference<PhotoViewerFragment>(photoViewerFragment));
         }
-        return instantiateItem;
+        return item;
     }
 }

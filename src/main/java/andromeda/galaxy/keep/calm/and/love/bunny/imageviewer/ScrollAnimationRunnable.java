@@ -29,15 +29,15 @@ final class ScrollAnimationRunnable implements Runnable
     public final void run() {
         final long currentTimeMillis = System.currentTimeMillis();
         // Elapsed time is capped at the duration, so the last step lands exactly on the target.
-        final float min = Math.min(this.durationMs, currentTimeMillis - this.startTime);
-        final float easeOutCubic = Easing.easeOutCubic(min, this.targetX, this.durationMs);
-        final float easeOutCubic2 = Easing.easeOutCubic(min, this.targetY, this.durationMs);
+        final float elapsed = Math.min(this.durationMs, currentTimeMillis - this.startTime);
+        final float x = Easing.easeOutCubic(elapsed, this.targetX, this.durationMs);
+        final float y = Easing.easeOutCubic(elapsed, this.targetY, this.durationMs);
         // Pans only by the change since the previous step; currentX and currentY hold the amount
         // already applied. Example: 250 ms with targetX 100 gives 87.5.
-        this.base.panBy(easeOutCubic - this.currentX, easeOutCubic2 - this.currentY);
-        this.currentX = easeOutCubic;
-        this.currentY = easeOutCubic2;
-        if (min < this.durationMs) {
+        this.base.panBy(x - this.currentX, y - this.currentY);
+        this.currentX = x;
+        this.currentY = y;
+        if (elapsed < this.durationMs) {
             this.base.handler.post(this);
         }
         else {

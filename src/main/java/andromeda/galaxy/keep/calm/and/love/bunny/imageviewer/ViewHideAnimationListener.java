@@ -14,8 +14,8 @@ final class ViewHideAnimationListener implements Animation.AnimationListener {
 	final WeakReference viewRef;
 	final int hiddenVisibility;
 	
-	public ViewHideAnimationListener(View viewRef) {
-		this.viewRef = new WeakReference(viewRef);
+	public ViewHideAnimationListener(View view) {
+		this.viewRef = new WeakReference(view);
 		this.hiddenVisibility = View.GONE;
 	}
 	

@@ -26,10 +26,10 @@ final class ZoomAnimationRunnable implements Runnable
     
     @Override
     public final void run() {
-        final float min = Math.min(this.durationMs, (float)(System.currentTimeMillis() - this.startTime));
-        this.base.zoomTo(this.startScale + min * this.scaleSpeed, this.centerX, this.centerY);
+        final float elapsed = Math.min(this.durationMs, System.currentTimeMillis() - this.startTime);
+        this.base.zoomTo(this.startScale + elapsed * this.scaleSpeed, this.centerX, this.centerY);
         // Reposts until the duration is reached. The final step uses exactly the duration.
-        if (min < this.durationMs) {
+        if (elapsed < this.durationMs) {
             this.base.handler.post(this);
         }
     }

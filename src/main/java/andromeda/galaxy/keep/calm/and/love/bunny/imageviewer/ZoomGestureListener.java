@@ -14,9 +14,9 @@ final class ZoomGestureListener implements OnScaleListener
         this.imageView.scaling = true;
         // New zoom is scaleFactor × scale clamped to [0.9, maxZoom]. Example: 2.0 × 1.5 gives 3.0
         // unless maxZoom is lower.
-        final float min = Math.min(this.imageView.getMaxZoom(), Math.max(this.imageView.scaleFactor * scale, 0.9f));
-        this.imageView.zoomTo(min, focusX, focusY);
-        this.imageView.scaleFactor = Math.min(this.imageView.getMaxZoom(), Math.max(min, 0.9f));
+        final float zoom = Math.min(this.imageView.getMaxZoom(), Math.max(this.imageView.scaleFactor * scale, 0.9f));
+        this.imageView.zoomTo(zoom, focusX, focusY);
+        this.imageView.scaleFactor = Math.min(this.imageView.getMaxZoom(), Math.max(zoom, 0.9f));
         this.imageView.zoomState = 1;
         this.imageView.invalidate();
         return true;
