@@ -27,7 +27,7 @@ public final class NullBannerB extends SlideInPanel {
 
 	@Override
 	public final boolean show(Activity activity, ViewGroup parent,
-			AdCallback callback) {
+			SlideDirection direction) {
 		return false;
 	}
 

@@ -58,10 +58,10 @@ public abstract class SlideInPanel {
     }
 
     /**
-     * adCallback must be non-null, because switching on a null enum throws. Returns true once the
+     * direction must be non-null, because switching on a null enum throws. Returns true once the
      * view is added, whether or not an auto-hide is scheduled.
      */
-    public boolean show(final Activity activity, final ViewGroup viewGroup, final AdCallback adCallback) {
+    public boolean show(final Activity activity, final ViewGroup viewGroup, final SlideDirection direction) {
         if (activity == null || viewGroup == null) {
             return false;
         }
@@ -70,7 +70,7 @@ public abstract class SlideInPanel {
             return false;
         }
         viewGroup.addView(view);
-        switch (adCallback) {
+        switch (direction) {
             default:
                 break;
             case DOWN:
