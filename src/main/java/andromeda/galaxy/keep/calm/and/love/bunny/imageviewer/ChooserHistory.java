@@ -35,7 +35,7 @@ class ChooserHistory extends DataSetObservable {
     private final List activities = new ArrayList();
     final List historyRecords = new ArrayList();
     private Intent intent;
-    private ChooserModelListener listener = new DefaultChooserModelListener();
+    private ActivitySorter sorter = new DefaultActivitySorter();
     private ShareSuppressor suppressor;
     /**
      * Upper bound on kept records; pruneHistory drops the oldest records beyond it.
@@ -119,14 +119,13 @@ class ChooserHistory extends DataSetObservable {
     }
 
     /**
-     * Sorts activities with the listener against a read-only view of the history, then notifies
-     * observers. Skipped when there is no listener or no activity.
+     * Sorts activities with the sorter against a read-only view of the history, then notifies
+     * observers. Skipped when there is no sorter or no activity.
      */
     final void updateSortedActivities() {
         synchronized (this.lock) {
-            if (this.listener != null && !this.activities.isEmpty()) {
-                ChooserModelListener sorter = this.listener;
-                sorter.sort(this.activities, Collections.unmodifiableList(this.historyRecords));
+            if (this.sorter != null && !this.activities.isEmpty()) {
+                this.sorter.sort(this.activities, Collections.unmodifiableList(this.historyRecords));
                 notifyChanged();
             }
         }

@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * Orders the ActivityRecords of ChooserHistory by its HistoricalRecords.
  */
-interface ChooserModelListener {
+interface ActivitySorter {
     void sort(List activities, List historicalRecords);
 }

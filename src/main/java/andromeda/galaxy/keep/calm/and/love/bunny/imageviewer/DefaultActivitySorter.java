@@ -9,7 +9,7 @@ import java.util.List;
  * Weighs each activity by the summed weights of its records and puts the heaviest first. The sort
  * is stable, so activities of equal weight keep their order.
  */
-final class DefaultChooserModelListener implements ChooserModelListener {
+final class DefaultActivitySorter implements ActivitySorter {
     @Override
     public final void sort(List activities, List historicalRecords) {
         for (Object item : activities) {
