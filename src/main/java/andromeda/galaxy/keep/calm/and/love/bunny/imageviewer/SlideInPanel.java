@@ -31,7 +31,7 @@ public abstract class SlideInPanel {
         if (this.isEnabled() && layoutInflater != null) {
             // No parent is passed, so the view is not attached here. show adds it to its
             // container.
-            view = layoutInflater.inflate(layoutId, (ViewGroup) null);
+            view = layoutInflater.inflate(layoutId, null);
             if (view != null) {
                 this.onViewCreated(view);
             }
